@@ -1,0 +1,49 @@
+package android.support.a.a;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.os.Parcelable;
+import android.view.View;
+
+import java.util.List;
+import java.util.Map;
+
+class d extends f
+{
+    private dd a;
+    
+    public d(final dd a) {
+        this.a = a;
+    }
+    
+    @Override
+    public Parcelable a(final View view, final Matrix matrix, final RectF rectF) {
+        return a.a(view, matrix, rectF);
+    }
+    
+    @Override
+    public View a(final Context context, final Parcelable parcelable) {
+        return a.a(context, parcelable);
+    }
+    
+    @Override
+    public void a(final List list) {
+        a.a(list);
+    }
+    
+    @Override
+    public void a(final List list, final List list2, final List list3) {
+        a.a(list, list2, list3);
+    }
+    
+    @Override
+    public void a(final List list, final Map map) {
+        a.a(list, map);
+    }
+    
+    @Override
+    public void b(final List list, final List list2, final List list3) {
+        a.b(list, list2, list3);
+    }
+}
