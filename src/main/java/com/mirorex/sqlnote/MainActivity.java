@@ -101,7 +101,7 @@ public class MainActivity extends Activity
         data = new DatabaseOpener(this);
         String TitleID = DatabaseFileUtils.selectedId;
         String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedTitle);
-        cerita = cerita.replaceAll("\\\\", "\\");
+        cerita = cerita.replaceAll("\\\\", "\\\\");
         String finalText = TitleID + "\n\n" + cerita;
 
         int sdk = android.os.Build.VERSION.SDK_INT;
@@ -195,7 +195,7 @@ public class MainActivity extends Activity
 		data = new DatabaseOpener(MainActivity.this);
         String TitleID = DatabaseFileUtils.selectedId;
         String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedTitle);
-        cerita = cerita.replaceAll("\\\\", "\\");
+        cerita = cerita.replaceAll("\\\\", "\\\\");
         String finalText = TitleID + "\n\n" + cerita;
 		
         Intent share = new Intent();

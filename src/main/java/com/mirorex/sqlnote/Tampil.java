@@ -44,7 +44,7 @@ public class Tampil extends Activity implements View.OnClickListener
         {
             cursor.moveToFirst();
             String isi = cursor.getString(0);
-            isi = isi.replaceAll("\\\\", "\\");
+            isi = isi.replaceAll("\\\\", "\\\\");
             isi = isi.replace("  ", " ");
             Judul.setText(judul);
             Cerita.setText(isi + "\n"
@@ -118,7 +118,7 @@ public class Tampil extends Activity implements View.OnClickListener
         String TitleID = DatabaseFileUtils.selectedId;
         TitleID = TitleID.replace("  ", " ");
         String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedTitle);
-        cerita = cerita.replaceAll("\\\\", "\\");
+        cerita = cerita.replaceAll("\\\\", "\\\\");
         cerita = cerita.replace("  ", " ");
         String finalText = TitleID + "\n\n" + cerita;
 
@@ -165,7 +165,7 @@ public class Tampil extends Activity implements View.OnClickListener
         String TitleID = DatabaseFileUtils.selectedId;
         TitleID = TitleID.replace("  ", " ");
         String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id",	DatabaseFileUtils.selectedTitle);
-        cerita = cerita.replaceAll("\\\\", "\\");
+        cerita = cerita.replaceAll("\\\\", "\\\\");
         cerita = cerita.replace("  ", " ");
         String finalText = TitleID + "\n\n" + cerita;
 

@@ -90,7 +90,7 @@ public abstract class dd
                 this.a.set(matrix);
                 this.a.postTranslate(-rectF.left, -rectF.top);
                 this.a.postScale(min, min);
-                final Bitmap bitmap = parcelable = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+                final Bitmap bitmap = (Bitmap) (parcelable = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888));
                 final Canvas canvas = new Canvas(bitmap);
                 canvas.concat(this.a);
                 view.draw(canvas);
