@@ -56,26 +56,27 @@ public class DatabaseFileUtils {
 			} else {
 				InputStream inputStream = new FileInputStream(src);
 				OutputStream outputStream = new FileOutputStream(targetFile);
+				try {
+					byte[] buffer = new byte[1024];
+					int bytesRead;
+					while ((bytesRead = inputStream.read(buffer)) > 0) {
+						outputStream.write(buffer, 0, bytesRead);
+					}
 
-				byte[] buffer = new byte[1024];
-				int bytesRead;
-				while ((bytesRead = inputStream.read(buffer)) > 0) {
-					outputStream.write(buffer, 0, bytesRead);
+					// type is spliced into the text: "export" gives "exported ... to", and any
+					// other value gives "...ed ... from".
+					if (type.equals("export")) {
+						Toast.makeText(context,
+								"File " + type + "ed successfully to " + targetDir, 1).show();
+					} else {
+						Toast.makeText(context,
+								"File " + type + "ed successfully from " +
+								src.toString().replaceAll("/database.db", ""), 1).show();
+					}
+				} finally {
+					inputStream.close();
+					outputStream.close();
 				}
-
-				// type is spliced into the text: "export" gives "exported ... to", and any other
-				// value gives "...ed ... from".
-				if (type.equals("export")) {
-					Toast.makeText(context,
-							"File " + type + "ed successfully to " + targetDir, 1).show();
-				} else {
-					Toast.makeText(context,
-							"File " + type + "ed successfully from " +
-							src.toString().replaceAll("/database.db", ""), 1).show();
-				}
-
-				inputStream.close();
-				outputStream.close();
 			}
 		}
 	}

@@ -23,16 +23,18 @@ public class DatabaseOpener {
 	private void copyAssetToFile(File targetFile) throws IOException {
 		InputStream inputStream = this.context.getAssets().open("database.db");
 		OutputStream outputStream = new FileOutputStream(targetFile);
+		try {
+			byte[] buffer = new byte[1024];
+			int bytesRead;
+			while ((bytesRead = inputStream.read(buffer)) > 0) {
+				outputStream.write(buffer, 0, bytesRead);
+			}
 
-		byte[] buffer = new byte[1024];
-		int bytesRead;
-		while ((bytesRead = inputStream.read(buffer)) > 0) {
-			outputStream.write(buffer, 0, bytesRead);
+			outputStream.flush();
+		} finally {
+			outputStream.close();
+			inputStream.close();
 		}
-
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
 	}
 
 	// Opens the app database, seeding it from the bundled asset on first use.
@@ -78,6 +80,8 @@ public class DatabaseOpener {
 		} else {
 			cursor.moveToFirst();
 			result = cursor.getString(0);
+			cursor.close();
+			databaseOpener.close();
 		}
 
 		return result;

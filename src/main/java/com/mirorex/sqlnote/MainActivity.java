@@ -61,6 +61,7 @@ public class MainActivity extends Activity
 			catch(IOException e)
 			{
                 e.printStackTrace();
+                Toast.makeText(this, "Error copying file!", Toast.LENGTH_LONG).show();
             }
             /** Load Ads **/
             AdView adView = (AdView)  this.findViewById(R.id.adView);
@@ -88,6 +89,7 @@ public class MainActivity extends Activity
 		catch(IOException e)
 		{
             e.printStackTrace();
+            Toast.makeText(this, "Error copying file!", Toast.LENGTH_LONG).show();
         }
         /** Load Ads **/
         AdView adView = (AdView)  this.findViewById(R.id.adView);
@@ -172,6 +174,8 @@ public class MainActivity extends Activity
 		else
 		{
             list.setVisibility(View.GONE);
+            cursor.close();
+            REC.close();
         }
     }
 	

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDebug;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -449,8 +450,10 @@ public class SqlNoteTest {
     }
 
     @Test
-    public void queryValueWithoutMatchIsEmpty() {
+    public void queryValueClosesDatabaseAndIsEmptyWithoutMatch() {
         addNote("Only", "text");
+        assertEquals("text", new DatabaseOpener(app).queryValue("data_table", "isi", "id", "1"));
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.isEmpty());
         assertEquals("", new DatabaseOpener(app).queryValue("data_table", "isi", "id", "2"));
     }
 }
