@@ -13,13 +13,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Static fields shared across screens: the list listeners write selectedTitle, selectedId and
+ * Static fields shared across screens: the list listeners write selectedId, selectedTitle and
  * selectedPosition, and the delete listeners read tableName.
  */
 public class DatabaseFileUtils {
 	public static String tableName = "data_table";
-	public static String selectedId = "";
 	public static String selectedTitle = "";
+	public static String selectedId = "";
 	public static int lastIndex = 0;
 	public static int selectedPosition = 0;
 	public static int resultCount = 0;

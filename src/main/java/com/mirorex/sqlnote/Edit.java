@@ -35,11 +35,11 @@ public class Edit extends Activity
             data = new DatabaseOpener(this);
             String query;
 
-            DatabaseFileUtils.selectedId = strjudul;
+            DatabaseFileUtils.selectedTitle = strjudul;
             SQLiteDatabase REC = data.openDatabase();
             query = "UPDATE " + DatabaseFileUtils.tableName + " SET judul = ?, isi = ?" +
             " WHERE id = ?";
-            REC.execSQL(query, new Object[] { strjudul, strcerita, String.valueOf(DatabaseFileUtils.selectedTitle) });
+            REC.execSQL(query, new Object[] { strjudul, strcerita, DatabaseFileUtils.selectedId });
             REC.close();
             Toast.makeText(this, "Data was updated!", Toast.LENGTH_SHORT).show();
             finish();
@@ -61,8 +61,8 @@ public class Edit extends Activity
 		
         DatabaseOpener
         data = new DatabaseOpener(this);
-        String lJudul = data.queryValue(DatabaseFileUtils.tableName, "judul", "id", DatabaseFileUtils.selectedTitle);
-        String lIsi = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedTitle);
+        String lJudul = data.queryValue(DatabaseFileUtils.tableName, "judul", "id", DatabaseFileUtils.selectedId);
+        String lIsi = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedId);
         judul.setText(lJudul);
         isi.setText(lIsi);
 		

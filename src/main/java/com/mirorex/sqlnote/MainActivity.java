@@ -101,10 +101,10 @@ public class MainActivity extends Activity
 
         DatabaseOpener
         data = new DatabaseOpener(this);
-        String TitleID = DatabaseFileUtils.selectedId;
-        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedTitle);
+        String judul = DatabaseFileUtils.selectedTitle;
+        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedId);
         cerita = cerita.replaceAll("\\\\", "\\\\");
-        String finalText = TitleID + "\n\n" + cerita;
+        String finalText = judul + "\n\n" + cerita;
 
         int sdk = android.os.Build.VERSION.SDK_INT;
         android.content.ClipboardManager clipboard = null;
@@ -197,10 +197,10 @@ public class MainActivity extends Activity
 
         DatabaseOpener 
 		data = new DatabaseOpener(MainActivity.this);
-        String TitleID = DatabaseFileUtils.selectedId;
-        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedTitle);
+        String judul = DatabaseFileUtils.selectedTitle;
+        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedId);
         cerita = cerita.replaceAll("\\\\", "\\\\");
-        String finalText = TitleID + "\n\n" + cerita;
+        String finalText = judul + "\n\n" + cerita;
 		
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
@@ -260,10 +260,9 @@ public class MainActivity extends Activity
             AlertDialog.Builder
 			build = new AlertDialog.Builder(this);
             /** Delete confirmation and deletion process **/
-            final String gTitle = DatabaseFileUtils.selectedTitle;
             build.setMessage("Delete this note?");
             build.setCancelable(false);
-            build.setPositiveButton("Yes", new MainDeleteConfirmListener(MainActivity.this, gTitle));
+            build.setPositiveButton("Yes", new MainDeleteConfirmListener(MainActivity.this, DatabaseFileUtils.selectedId));
             build.setNegativeButton("No", new MainCancelListener(MainActivity.this));
             AlertDialog alert = build.create();
             alert.show();

@@ -8,19 +8,19 @@ import android.widget.AdapterView;
  */
 class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final MainActivity mainActivity;
-	private final String[] titles;
 	private final String[] ids;
+	private final String[] titles;
 
-	MainItemLongClickListener(MainActivity activity, String[] titles, String[] ids) {
+	MainItemLongClickListener(MainActivity activity, String[] ids, String[] titles) {
 		this.mainActivity = activity;
-		this.titles = titles;
 		this.ids = ids;
+		this.titles = titles;
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		DatabaseFileUtils.selectedTitle = this.titles[position].toString();
-		DatabaseFileUtils.selectedId = this.ids[position].toString();
+		DatabaseFileUtils.selectedId = this.ids[position];
+		DatabaseFileUtils.selectedTitle = this.titles[position];
 		DatabaseFileUtils.selectedPosition = position;
 		// Returning false leaves the long press unconsumed, so a context menu still opens.
 		return false;

@@ -39,7 +39,7 @@ public class Tampil extends Activity implements View.OnClickListener
         data = new DatabaseOpener(this);
         SQLiteDatabase REC = data.openDatabase();
         Cursor cursor = REC.rawQuery("SELECT isi FROM " + DatabaseFileUtils.tableName +
-								" WHERE id = ?", new String[] { String.valueOf(DatabaseFileUtils.selectedTitle) });
+								" WHERE id = ?", new String[] { DatabaseFileUtils.selectedId });
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();
@@ -87,7 +87,7 @@ public class Tampil extends Activity implements View.OnClickListener
  */
 	private void loadNote()
     {
-        String judul = DatabaseFileUtils.selectedId;
+        String judul = DatabaseFileUtils.selectedTitle;
         judul = judul.replace("  ", " ");
         this.displayNote(judul);
     }
@@ -98,11 +98,10 @@ public class Tampil extends Activity implements View.OnClickListener
  */
 	private void deleteNote()
     {
-        final String gTitle = DatabaseFileUtils.selectedTitle;
         AlertDialog.Builder build = new AlertDialog.Builder(Tampil.this);
         build.setMessage("Delete this note?");
         build.setCancelable(false);
-        build.setPositiveButton("Yes", new DetailDeleteConfirmListener(Tampil.this, gTitle));
+        build.setPositiveButton("Yes", new DetailDeleteConfirmListener(Tampil.this, DatabaseFileUtils.selectedId));
         build.setNegativeButton("No", new DetailCancelListener(Tampil.this));
         AlertDialog alert = build.create();
         alert.show();
@@ -115,12 +114,12 @@ public class Tampil extends Activity implements View.OnClickListener
 
         DatabaseOpener
         data = new DatabaseOpener(Tampil.this);
-        String TitleID = DatabaseFileUtils.selectedId;
-        TitleID = TitleID.replace("  ", " ");
-        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedTitle);
+        String judul = DatabaseFileUtils.selectedTitle;
+        judul = judul.replace("  ", " ");
+        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id", DatabaseFileUtils.selectedId);
         cerita = cerita.replaceAll("\\\\", "\\\\");
         cerita = cerita.replace("  ", " ");
-        String finalText = TitleID + "\n\n" + cerita;
+        String finalText = judul + "\n\n" + cerita;
 
         int sdk = android.os.Build.VERSION.SDK_INT;
         android.content.ClipboardManager clipboard = null;
@@ -162,12 +161,12 @@ public class Tampil extends Activity implements View.OnClickListener
 
         DatabaseOpener
         data = new DatabaseOpener(Tampil.this);
-        String TitleID = DatabaseFileUtils.selectedId;
-        TitleID = TitleID.replace("  ", " ");
-        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id",	DatabaseFileUtils.selectedTitle);
+        String judul = DatabaseFileUtils.selectedTitle;
+        judul = judul.replace("  ", " ");
+        String cerita = data.queryValue(DatabaseFileUtils.tableName, "isi", "id",	DatabaseFileUtils.selectedId);
         cerita = cerita.replaceAll("\\\\", "\\\\");
         cerita = cerita.replace("  ", " ");
-        String finalText = TitleID + "\n\n" + cerita;
+        String finalText = judul + "\n\n" + cerita;
 
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);

@@ -295,8 +295,8 @@ public class SqlNoteTest {
         MainActivity main = startMain().get();
         AlertDialog menu = contextMenu(main, 1, R.id.action_read);
         assertEquals("Action", shadowOf(menu).getTitle());
-        assertEquals("1", DatabaseFileUtils.selectedTitle);
-        assertEquals("First", DatabaseFileUtils.selectedId);
+        assertEquals("1", DatabaseFileUtils.selectedId);
+        assertEquals("First", DatabaseFileUtils.selectedTitle);
         assertEquals("one", text(next(main, Tampil.class).get(), R.id.isi).trim());
 
         contextMenu(main, 0, R.id.action_edit);
