@@ -41,7 +41,7 @@ public class DatabaseFileUtils {
 		}
 
 		if (!src.exists()) {
-			Toast.makeText(context, "Error! File not found!", 1).show();
+			Toast.makeText(context, "Error! File not found!", Toast.LENGTH_LONG).show();
 		} else {
 			if (!targetDir.exists()) {
 				// mkdir creates only the last path level, so a missing parent leaves
@@ -52,7 +52,7 @@ public class DatabaseFileUtils {
 			}
 
 			if (!directoryReady) {
-				Toast.makeText(context, "Error creating file!", 1).show();
+				Toast.makeText(context, "Error creating file!", Toast.LENGTH_LONG).show();
 			} else {
 				InputStream inputStream = new FileInputStream(src);
 				OutputStream outputStream = new FileOutputStream(targetFile);
@@ -67,11 +67,11 @@ public class DatabaseFileUtils {
 					// other value gives "...ed ... from".
 					if (type.equals("export")) {
 						Toast.makeText(context,
-								"File " + type + "ed successfully to " + targetDir, 1).show();
+								"File " + type + "ed successfully to " + targetDir, Toast.LENGTH_LONG).show();
 					} else {
 						Toast.makeText(context,
 								"File " + type + "ed successfully from " +
-								src.toString().replaceAll("/database.db", ""), 1).show();
+								src.toString().replaceAll("/database.db", ""), Toast.LENGTH_LONG).show();
 					}
 				} finally {
 					inputStream.close();
@@ -92,11 +92,11 @@ public class DatabaseFileUtils {
 		}
 
 		if (state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
-			Toast.makeText(context, "Error! Storage is read-only!", 1).show();
+			Toast.makeText(context, "Error! Storage is read-only!", Toast.LENGTH_LONG).show();
 			return false;
 		}
 
-		Toast.makeText(context, "Error! Storage not found!", 1).show();
+		Toast.makeText(context, "Error! Storage not found!", Toast.LENGTH_LONG).show();
 		return false;
 	}
 }

@@ -26,7 +26,7 @@ class DetailDeleteConfirmListener implements DialogInterface.OnClickListener {
 		cursor.moveToFirst();
 		cursor.close();
 		database.close();
-		Toast.makeText(this.tampilActivity, "Data was deleted!", 0).show();
+		Toast.makeText(this.tampilActivity, "Data was deleted!", Toast.LENGTH_SHORT).show();
 		// Finishing returns to the previous screen before the dialog is cancelled.
 		this.tampilActivity.finish();
 		dialog.cancel();

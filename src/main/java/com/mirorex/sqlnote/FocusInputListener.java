@@ -1,12 +1,12 @@
 package com.mirorex.sqlnote;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Moves focus to the R.id.isi field and asks for the soft keyboard. "input_method" is
- * Context.INPUT_METHOD_SERVICE.
+ * Moves focus to the R.id.isi field and asks for the soft keyboard.
  */
 class FocusInputListener implements View.OnClickListener {
 	final Tambah tambahActivity;
@@ -19,7 +19,7 @@ class FocusInputListener implements View.OnClickListener {
 	public void onClick(View view) {
 		EditText editText = (EditText) this.tambahActivity.findViewById(R.id.isi);
 		InputMethodManager inputMethodManager = (InputMethodManager) this.tambahActivity
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.showSoftInput(editText, 0);
 		editText.requestFocus();
 	}

@@ -28,7 +28,7 @@ class MainDeleteConfirmListener implements DialogInterface.OnClickListener {
 		cursor.moveToFirst();
 		cursor.close();
 		database.close();
-		Toast.makeText(this.mainActivity, "Data was deleted!", 0).show();
+		Toast.makeText(this.mainActivity, "Data was deleted!", Toast.LENGTH_SHORT).show();
 		// The refresh runs after the database is closed.
 		ListView listView = (ListView) this.mainActivity.findViewById(R.id.listView1);
 		this.mainActivity.refreshNoteList(listView);

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -256,10 +257,10 @@ public class Tampil extends Activity implements View.OnClickListener
         this.loadNote();
 
         /** Get custom textsize **/
-        SharedPreferences pref = getSharedPreferences("MYPREF", 0);
+        SharedPreferences pref = getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
         float defaultSize = txtIsi.getTextSize();
         float customSize = pref.getFloat("size", defaultSize);
-        txtIsi.setTextSize(0,customSize);
+        txtIsi.setTextSize(TypedValue.COMPLEX_UNIT_PX, customSize);
 
         /** onClick listener for zoomControls **/
         zoomControls.setOnZoomInClickListener(new ZoomInListener(Tampil.this, txtIsi));
@@ -334,7 +335,7 @@ public class Tampil extends Activity implements View.OnClickListener
 	protected void onStop()
 	{
 		TextView txtIsi = (TextView) findViewById(R.id.isi);
-        SharedPreferences pref = getSharedPreferences("MYPREF", 0);
+        SharedPreferences pref = getSharedPreferences("MYPREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putFloat("size", txtIsi.getTextSize());
         edit.commit();

@@ -1,5 +1,6 @@
 package com.mirorex.sqlnote;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ class ZoomInListener implements View.OnClickListener {
 
 		// Any successful zoom-in makes zoom-out possible again.
 		this.tampilActivity.zoomControls.setIsZoomOutEnabled(true);
-		// Unit 0 is pixels, the same unit getTextSize returns, so no density scaling applies.
-		this.textView.setTextSize(0, updatedSize);
+		// Pixels, the same unit getTextSize returns, so no density scaling applies.
+		this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, updatedSize);
 	}
 }

@@ -1,5 +1,6 @@
 package com.mirorex.sqlnote;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ class ZoomOutListener implements View.OnClickListener {
 
 		// Any successful zoom-out makes zoom-in possible again.
 		this.tampilActivity.zoomControls.setIsZoomInEnabled(true);
-		// Unit 0 is pixels, matching getTextSize.
-		this.textView.setTextSize(0, updatedSize);
+		// Pixels, matching getTextSize.
+		this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, updatedSize);
 	}
 }
