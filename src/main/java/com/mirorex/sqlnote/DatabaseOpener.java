@@ -43,10 +43,10 @@ public class DatabaseOpener {
 		if (!databaseFile.exists()) {
 			// Creates the database directory and an empty file, then closes it, so the asset copy
 			// below can overwrite it.
-			SQLiteDatabase existingDatabase = this.context.openOrCreateDatabase("database.db",
+			SQLiteDatabase createdDatabase = this.context.openOrCreateDatabase("database.db",
 					Context.MODE_PRIVATE, null);
-			if (existingDatabase.isOpen()) {
-				existingDatabase.close();
+			if (createdDatabase.isOpen()) {
+				createdDatabase.close();
 			}
 
 			try {
@@ -71,17 +71,17 @@ public class DatabaseOpener {
 	public String queryValue(String table, String column, String whereColumn,
 			String whereValue) {
 		String result = "";
-		SQLiteDatabase databaseOpener = new DatabaseOpener(this.context).openDatabase();
-		Cursor cursor = databaseOpener.rawQuery("SELECT " + column + " FROM " + table
+		SQLiteDatabase database = openDatabase();
+		Cursor cursor = database.rawQuery("SELECT " + column + " FROM " + table
 				+ " WHERE upper(" + whereColumn + ")=?", new String[] { whereValue });
 		if (cursor.getCount() <= 0) {
 			cursor.close();
-			databaseOpener.close();
+			database.close();
 		} else {
 			cursor.moveToFirst();
 			result = cursor.getString(0);
 			cursor.close();
-			databaseOpener.close();
+			database.close();
 		}
 
 		return result;

@@ -67,9 +67,7 @@ public class Tampil extends Activity implements View.OnClickListener
     private void loadAds()
     {
         interstitialAd = new InterstitialAd(Tampil.this);
-        String unitId = new String("YOUR_AD_UNIT_ID_2");
-		
-        interstitialAd.setAdUnitId(unitId);
+        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID_2");
         AdView adView = (AdView) findViewById(R.id.adView);
 
         AdRequest adRequest = new Builder().build();
