@@ -11,39 +11,39 @@ import java.util.Map;
 
 class d extends f
 {
-    private dd a;
+    private dd delegate;
     
-    public d(final dd a) {
-        this.a = a;
+    public d(final dd delegate) {
+        this.delegate = delegate;
     }
     
     @Override
     public Parcelable a(final View view, final Matrix matrix, final RectF rectF) {
-        return a.a(view, matrix, rectF);
+        return delegate.a(view, matrix, rectF);
     }
     
     @Override
     public View a(final Context context, final Parcelable parcelable) {
-        return a.a(context, parcelable);
+        return delegate.a(context, parcelable);
     }
     
     @Override
     public void a(final List list) {
-        a.a(list);
+        delegate.a(list);
     }
     
     @Override
     public void a(final List list, final List list2, final List list3) {
-        a.a(list, list2, list3);
+        delegate.a(list, list2, list3);
     }
     
     @Override
     public void a(final List list, final Map map) {
-        a.a(list, map);
+        delegate.a(list, map);
     }
     
     @Override
     public void b(final List list, final List list2, final List list3) {
-        a.b(list, list2, list3);
+        delegate.b(list, list2, list3);
     }
 }

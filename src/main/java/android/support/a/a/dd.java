@@ -18,14 +18,10 @@ import java.util.Map;
 
 public abstract class dd
 {
-    private static int b = 0;
-    private Matrix a;
+    private static final int MAX_IMAGE_SIZE = 1048576;
+    private Matrix tempMatrix;
     
-    static {
-        dd.b = 1048576;
-    }
-    
-    private static Bitmap a(final Drawable drawable) {
+    private static Bitmap createDrawableBitmap(final Drawable drawable) {
         final int intrinsicWidth = drawable.getIntrinsicWidth();
         final int intrinsicHeight = drawable.getIntrinsicHeight();
         Bitmap bitmap;
@@ -33,15 +29,15 @@ public abstract class dd
             bitmap = null;
         }
         else {
-            final float min = Math.min(1.0f, dd.b / (float)(intrinsicWidth * intrinsicHeight));
+            final float min = Math.min(1.0f, MAX_IMAGE_SIZE / (float)(intrinsicWidth * intrinsicHeight));
             if (drawable instanceof BitmapDrawable && min == 1.0f) {
                 bitmap = ((BitmapDrawable)drawable).getBitmap();
             }
             else {
                 final int scaledWidth = (int)(intrinsicWidth * min);
                 final int scaledHeight = (int)(intrinsicHeight * min);
-                final Bitmap scaledBitmap = bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
-                final Canvas canvas = new Canvas(scaledBitmap);
+                bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+                final Canvas canvas = new Canvas(bitmap);
                 final Rect bounds = drawable.getBounds();
                 final int left = bounds.left;
                 final int top = bounds.top;
@@ -61,17 +57,17 @@ public abstract class dd
             final Drawable drawable = ((ImageView)view).getDrawable();
             final Drawable background = ((ImageView)view).getBackground();
             if (drawable != null && background == null) {
-                final Bitmap snapshot = a(drawable);
+                final Bitmap snapshot = createDrawableBitmap(drawable);
                 if (snapshot != null) {
                     final Bundle bundle = new Bundle();
-                    bundle.putParcelable("sharedElement:snapshot:bitmap", (Parcelable)snapshot);
+                    bundle.putParcelable("sharedElement:snapshot:bitmap", snapshot);
                     bundle.putString("sharedElement:snapshot:imageScaleType", ((ImageView)view).getScaleType().toString());
                     if (((ImageView)view).getScaleType() == ImageView.ScaleType.MATRIX) {
                         final float[] values = new float[9];
                         ((ImageView)view).getImageMatrix().getValues(values);
                         bundle.putFloatArray("sharedElement:snapshot:imageMatrix", values);
                     }
-                    return (Parcelable)bundle;
+                    return bundle;
                 }
             }
         }
@@ -79,20 +75,20 @@ public abstract class dd
         final int height = Math.round(rectF.height());
         parcelable = null;
         if (width > 0) {
-            parcelable = null;
             if (height > 0) {
-                final float min = Math.min(1.0f, dd.b / (float)(width * height));
+                final float min = Math.min(1.0f, MAX_IMAGE_SIZE / (float)(width * height));
                 final int scaledWidth = (int)(width * min);
                 final int scaledHeight = (int)(height * min);
-                if (this.a == null) {
-                    this.a = new Matrix();
+                if (this.tempMatrix == null) {
+                    this.tempMatrix = new Matrix();
                 }
-                this.a.set(matrix);
-                this.a.postTranslate(-rectF.left, -rectF.top);
-                this.a.postScale(min, min);
-                final Bitmap bitmap = (Bitmap) (parcelable = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888));
+                this.tempMatrix.set(matrix);
+                this.tempMatrix.postTranslate(-rectF.left, -rectF.top);
+                this.tempMatrix.postScale(min, min);
+                final Bitmap bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+                parcelable = bitmap;
                 final Canvas canvas = new Canvas(bitmap);
-                canvas.concat(this.a);
+                canvas.concat(this.tempMatrix);
                 view.draw(canvas);
             }
         }
@@ -103,12 +99,13 @@ public abstract class dd
         ImageView view;
         if (parcelable instanceof Bundle) {
             final Bundle bundle = (Bundle)parcelable;
-            final Bitmap bitmap = (Bitmap)bundle.getParcelable("sharedElement:snapshot:bitmap");
+            final Bitmap bitmap = bundle.getParcelable("sharedElement:snapshot:bitmap");
             if (bitmap == null) {
                 view = null;
             }
             else {
-                (view = new ImageView(context)).setImageBitmap(bitmap);
+                view = new ImageView(context);
+                view.setImageBitmap(bitmap);
                 view.setScaleType(ImageView.ScaleType.valueOf(bundle.getString("sharedElement:snapshot:imageScaleType")));
                 if (view.getScaleType() == ImageView.ScaleType.MATRIX) {
                     final float[] values = bundle.getFloatArray("sharedElement:snapshot:imageMatrix");
