@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of ../shared/JOBS.md, through the app's own screens, then the branches they rest on. */
+/** One test a feature, through the app's own screens, then the branches they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SqlNoteTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the shared-element snapshot, through d as it wraps dd. */
+/** The shared-element snapshot, through d as it wraps dd. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
     private final Context context = RuntimeEnvironment.getApplication();
